@@ -6,7 +6,6 @@ import java.util.UUID;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Reads config.yml and registers the PlayerJoinListener. */
 public class DBPassword extends JavaPlugin {
 
 	Connection conn;

@@ -70,10 +70,16 @@ public class PlayerJoinListener implements Listener {
 						plugin.logToConsole("Error: Could not connect to database.");
 					}
 				}
-				plugin.conn.close();
 			} catch (SQLException e) {
 				// SQL errors are only logged, so the player's join goes ahead either way.
 				plugin.logToConsole(e.toString());
+			} finally {
+				try {
+					if (plugin.conn != null) {
+						plugin.conn.close();
+					}
+				} catch (SQLException e) {
+				}
 			}
 		}
 	}
